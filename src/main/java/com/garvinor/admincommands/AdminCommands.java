@@ -1,5 +1,6 @@
 package com.garvinor.admincommands;
 
+import com.garvinor.admincommands.commands.AdminSpyCommand;
 import com.garvinor.admincommands.commands.CheckAltsCommand;
 import com.garvinor.admincommands.commands.CheckIPCommand;
 import com.garvinor.admincommands.commands.ClearChatCommand;
@@ -16,15 +17,18 @@ import com.garvinor.admincommands.commands.PingCommand;
 import com.garvinor.admincommands.commands.PlayerInfoCommand;
 import com.garvinor.admincommands.commands.SudoCommand;
 import com.garvinor.admincommands.commands.TimeCommand;
+import com.garvinor.admincommands.listeners.ChatListener;
 import com.garvinor.admincommands.listeners.DisableBuildingListener;
 import com.garvinor.admincommands.listeners.FreezeListener;
 import com.garvinor.admincommands.listeners.InvLockListener;
 import com.garvinor.admincommands.listeners.LockdownListener;
+import com.garvinor.admincommands.managers.AdminSpyManager;
 import com.garvinor.admincommands.managers.ConfigManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -40,6 +44,8 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
     private ConfigManager configManager;
     private LockdownCommand lockdownCommand;
     private PlayerInfoCommand playerInfoCommand;
+    // One for the plugin's lifetime, shared by /adminspy and ChatListener.
+    private final AdminSpyManager adminSpyManager = new AdminSpyManager();
 
     @Override
     public void onEnable() {
@@ -93,8 +99,6 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
         getCommand("gma").setExecutor(new GamemodeCommands(this));
         getCommand("gmsp").setExecutor(new GamemodeCommands(this));
 
-        getCommand("playerinfo").setExecutor(new PlayerInfoCommand(this));
-
         getCommand("heal").setExecutor(new HealCommand(this));
         getCommand("feed").setExecutor(new FeedCommand(this));
 
@@ -124,6 +128,8 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
         getCommand("db").setExecutor(new DisableBuildingCommand(this));
 
         getCommand("checkalts").setExecutor(new CheckAltsCommand(this));
+
+        getCommand("adminspy").setExecutor(new AdminSpyCommand(this));
     }
 
     private void registerListeners() {
@@ -132,8 +138,7 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
         pm.registerEvents(new DisableBuildingListener(this), this);
         pm.registerEvents(new LockdownListener(this, lockdownCommand), this);
         getServer().getPluginManager().registerEvents(new FreezeListener(this), this);
-        getServer().getPluginManager().registerEvents(new InvLockListener(this), this);
-        getServer().getPluginManager().registerEvents(new DisableBuildingListener(this), this);
+        pm.registerEvents(new ChatListener(this), this);
     }
 
     public ConfigManager getConfigManager() {
@@ -144,6 +149,10 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
         return lockdownCommand;
     }
 
+    public AdminSpyManager getAdminSpyManager() {
+        return adminSpyManager;
+    }
+
     @Override
     public void onPluginMessageReceived(String channel, Player player, byte[] message) {
         // Only this channel is registered, so any other channel is ignored.
@@ -151,10 +160,18 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
 
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(message));
-            // readUTF expects an unsigned two-byte length followed by that many bytes of modified
-            // UTF-8. A shorter payload throws EOFException, which is an IOException and is logged
-            // below.
-            String brand = in.readUTF();
+            // The brand is a protocol string: a VarInt byte count (seven bits a byte, low bits
+            // first, the top bit set while more follow), then that many bytes of UTF-8. A shorter
+            // payload throws EOFException, which is an IOException and is logged below.
+            int length = 0;
+            for (int shift = 0; ; shift += 7) {
+                byte b = in.readByte();
+                length |= (b & 0x7F) << shift;
+                if ((b & 0x80) == 0) break;
+            }
+            byte[] bytes = new byte[length];
+            in.readFully(bytes);
+            String brand = new String(bytes, StandardCharsets.UTF_8);
 
             // Update PlayerInfoCommand immediately
             playerInfoCommand.saveClientBrand(player, brand);
