@@ -187,10 +187,6 @@ public class Player implements CommandSender, OfflinePlayer, HumanEntity {
         this.foodLevel = foodLevel;
     }
 
-    public float getSaturation() {
-        return saturation;
-    }
-
     public void setSaturation(float saturation) {
         this.saturation = saturation;
     }
