@@ -68,7 +68,6 @@ public class StandInServer {
             case "join" -> {
                 String[] more = line.trim().split(" +");
                 server.join(more[1], more.length > 2 ? more[2] : "127.0.0.1", more.length > 3 ? Integer.parseInt(more[3]) : 0);
-                return null;
             }
             case "quit" -> server.getOfflinePlayer(words[1]).quit();
             case "op", "deop" -> server.getOfflinePlayer(words[1]).setOp(words[0].equals("op"));

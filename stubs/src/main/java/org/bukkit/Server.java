@@ -34,10 +34,13 @@ public class Server {
      * with it, else null.
      */
     public Player getPlayer(String name) {
-        String lower = name.toLowerCase();
         List<Player> online = getOnlinePlayers();
-        return online.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst()
-                .orElse(online.stream().filter(p -> p.getName().toLowerCase().startsWith(lower)).findFirst().orElse(null));
+        for (Player player : online) {
+            if (player.getName().equalsIgnoreCase(name)) {
+                return player;
+            }
+        }
+        return online.stream().filter(p -> p.getName().toLowerCase().startsWith(name.toLowerCase())).findFirst().orElse(null);
     }
 
     /** A copy, so a caller may kick players while it iterates. */
