@@ -88,8 +88,8 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
      * name, and onEnable then fails with a NullPointerException.
      */
     private void registerCommands() {
-        // One executor class serves all eight gamemode names and picks the mode from the label
-        // that was typed.
+        // One executor class serves all eight gamemode names and picks the mode from the name of
+        // the command that was run.
         getCommand("gm0").setExecutor(new GamemodeCommands(this));
         getCommand("gm1").setExecutor(new GamemodeCommands(this));
         getCommand("gm2").setExecutor(new GamemodeCommands(this));

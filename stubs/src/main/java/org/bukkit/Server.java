@@ -78,7 +78,7 @@ public class Server {
 
     /** Declares a command from plugin.yml. */
     public void addCommand(String name, String usage) {
-        commands.put(name.toLowerCase(), new Command(usage));
+        commands.put(name.toLowerCase(), new Command(name, usage));
     }
 
     /** The declared command of that name, or null. */
@@ -87,12 +87,12 @@ public class Server {
     }
 
     /**
-     * Runs a command line (no slash) as the sender. The typed label goes to the executor; when it
-     * returns false, the sender gets the command's usage.
+     * Runs a command line (no slash) as the sender. The label may carry a "plugin:" prefix. The
+     * typed label goes to the executor; when it returns false, the sender gets the command's usage.
      */
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.trim().split(" +");
-        Command command = getPluginCommand(words[0]);
+        Command command = getPluginCommand(words[0].substring(words[0].indexOf(':') + 1));
         if (command == null || command.getExecutor() == null) {
             sender.sendMessage("Unknown command: " + words[0]);
             return false;

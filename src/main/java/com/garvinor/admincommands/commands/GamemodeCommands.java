@@ -27,8 +27,8 @@ public class GamemodeCommands implements CommandExecutor {
             return true;
         }
 
-        // Convert command alias to GameMode
-        GameMode gameMode = getGameModeFromCommand(label);
+        // Convert the command's name to GameMode; the typed label may carry the plugin's prefix
+        GameMode gameMode = getGameModeFromCommand(command.getName());
         // Returning false makes Bukkit show the command's usage from plugin.yml. This happens only
         // if the executor is bound to a name not listed below.
         if (gameMode == null) return false;
@@ -65,7 +65,7 @@ public class GamemodeCommands implements CommandExecutor {
     }
 
     /**
-     * Matches the typed label in any letter case, so "GMC" gives CREATIVE. Any other label gives
+     * Matches the command's name in any letter case, so "GMC" gives CREATIVE. Any other name gives
      * null.
      */
     private GameMode getGameModeFromCommand(String command) {

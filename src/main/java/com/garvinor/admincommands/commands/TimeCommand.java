@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * One executor serves both commands: label "day" sets day, and any other label sets night.
+ * One executor serves both commands: the command named "day" sets day, and any other sets night.
  */
 public class TimeCommand implements CommandExecutor {
 
@@ -38,7 +38,7 @@ public class TimeCommand implements CommandExecutor {
         }
 
         String time;
-        if (label.equalsIgnoreCase("day")) {
+        if (command.getName().equalsIgnoreCase("day")) {
             // A day is 24000 ticks: 1000 is early morning and 13000 is just after dusk.
             world.setTime(1000);
             time = "day";

@@ -1,8 +1,8 @@
 package com.garvinor.admincommands.managers;
 
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 
@@ -11,7 +11,8 @@ import org.bukkit.entity.Player;
  */
 public class AdminSpyManager {
 
-    private final Set<UUID> spyPlayers = new HashSet<>();
+    // Toggled on the main thread and read on the async chat thread, so the set is concurrent.
+    private final Set<UUID> spyPlayers = ConcurrentHashMap.newKeySet();
 
     /**
      * Each call flips the player between spying and not spying.

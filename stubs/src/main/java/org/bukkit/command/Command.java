@@ -3,11 +3,17 @@ package org.bukkit.command;
 
 public class Command {
 
+    private final String name;
     private final String usage;
     private CommandExecutor executor;
 
-    public Command(String usage) {
+    public Command(String name, String usage) {
+        this.name = name;
         this.usage = usage;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getUsage() {
