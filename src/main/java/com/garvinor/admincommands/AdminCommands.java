@@ -137,7 +137,7 @@ public class AdminCommands extends JavaPlugin implements PluginMessageListener {
         pm.registerEvents(new InvLockListener(this), this);
         pm.registerEvents(new DisableBuildingListener(this), this);
         pm.registerEvents(new LockdownListener(this, lockdownCommand), this);
-        getServer().getPluginManager().registerEvents(new FreezeListener(this), this);
+        pm.registerEvents(new FreezeListener(this), this);
         pm.registerEvents(new ChatListener(this), this);
     }
 
