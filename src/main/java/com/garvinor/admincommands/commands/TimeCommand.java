@@ -30,8 +30,8 @@ public class TimeCommand implements CommandExecutor {
         }
 
         World world;
-        if (sender instanceof Player) {
-            world = ((Player) sender).getWorld();
+        if (sender instanceof Player player) {
+            world = player.getWorld();
         } else {
             // The console has no world of its own, so it uses the first loaded world.
             world = plugin.getServer().getWorlds().get(0); // Default to main world
