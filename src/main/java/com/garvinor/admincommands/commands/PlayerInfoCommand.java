@@ -79,10 +79,10 @@ public class PlayerInfoCommand implements CommandExecutor {
             // isOnline was checked just above, so getPlayer is expected to be present; getAddress
             // can still be null, hence the check.
             Player onlineTarget = target.getPlayer();
-            InetSocketAddress ip = onlineTarget.getAddress();
-            if (ip != null) {
+            InetSocketAddress address = onlineTarget.getAddress();
+            if (address != null) {
                 sender.sendMessage(ChatColor.YELLOW + "IP: " + ChatColor.WHITE +
-                        ip.getAddress().getHostAddress());
+                        address.getAddress().getHostAddress());
             }
         }
 
